@@ -90,7 +90,10 @@ public class ConfigScreen extends class_437 {
             // Menu principal uniquement
             this.method_37067();
             // Ajout d'un bouton DEBUG en haut de l'écran
-            this.method_37063(class_4185.method_46430(class_2561.method_43470("DEBUG"), btn -> System.out.println("[DEBUG] Bouton DEBUG cliqué"))
+            this.method_37063(class_4185.method_46430(class_2561.method_43470("DEBUG"), btn -> {
+                System.out.println("[DEBUG] Bouton DEBUG cliqué");
+                this.field_22787.method_1507(new RituelsScreen());
+            })
                 .method_46434(this.field_22789 / 2 - 60, 2, 120, 16)
                 .method_46431());
             // Paramètres de boutons responsives
@@ -416,15 +419,17 @@ public class ConfigScreen extends class_437 {
         }
         // Clic sur les previews de couleur dans le menu principal
         if (!editHudMode) {
-            // This hit test uses its own fixed layout: rows 40 px apart from 60 - scrollY, each 24
-            // high, with a 32-wide zone left of centre and a 60-wide zone right of centre.
-            int btnY = 60 - scrollY;
+            // The zones sit on the colour buttons' rows from method_25426: sectionSpace apart from
+            // 20 - scrollY, each 24 high, with a 32-wide zone left of centre and a 60-wide zone
+            // right of centre.
+            int sectionSpace = Math.max(32, this.field_22790 / 22);
+            int btnY = 20 - scrollY;
             int csizeW = 32;
             int csizeH = 24;
             int previewX = this.field_22789 / 2 - 120 - 40;
             int btnX = this.field_22789 / 2 + 100;
             for (int i = 0; i < labels.length; i++) {
-                int lineY = btnY + i * 40 + 6;
+                int lineY = btnY + i * sectionSpace;
                 if (mouseX >= previewX && mouseX <= previewX + csizeW && mouseY >= lineY && mouseY <= lineY + csizeH) {
                     editingColor = i;
                     this.field_22787.method_1507(
