@@ -151,7 +151,6 @@ public class HudRenderer {
 				int textLength = titreAff.length();
 				for (int k = 0; k < textLength; k++) {
 					char c = titreAff.charAt(k);
-					if (c == '…') continue;
 					
 					// Calcul de la couleur dégradée
 					float progress = (float) k / textLength;
