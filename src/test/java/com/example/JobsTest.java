@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.class_310;
@@ -102,19 +101,19 @@ class JobsTest extends GameTest {
         run("key 298", "tick");
         assertFalse(LvlCounterTracker.isSessionActive());
         // "is lvl session: 0" fait 102 px : départ 114..128, arrêt 132..146, y 6..20
-        run("mouse 230 14", "down", "tick", "up");
+        run("mouse 254 14", "down", "tick", "up");
         assertTrue(LvlCounterTracker.isSessionActive());
-        run("mouse 266 14", "down", "tick", "up");
+        run("mouse 290 14", "down", "tick", "up");
         assertFalse(LvlCounterTracker.isSessionActive());
     }
 
     @Test
     void displayToggles_flipAndSaveAtOnce() throws Exception {
         run("give 0 diamond_sword:1/10 Épée", "give 1 paper Parchemin Rare", "tick");
-        run("key 321", "key 322", "key 323", "key 297", "tick");
-        String saved = settings();
-        for (String key : List.of("showItemDura", "showArmorDura", "showRituelPreview", "showLvlCounter")) {
-            assertTrue(saved.contains("\"" + key + "\":false"), key);
+        String[] keys = { "321 showItemDura", "322 showArmorDura", "323 showRituelPreview", "297 showLvlCounter" };
+        for (String key : keys) {
+            run("key " + key.split(" ")[0], "tick");
+            assertTrue(settings().contains("\"" + key.split(" ")[1] + "\":false"), key);
         }
         assertEquals("", render());
     }
@@ -191,16 +190,19 @@ class JobsTest extends GameTest {
     void settingsFile_savesAll21KeysAndReadsThemBack() throws Exception {
         JsonObject defaults = JsonParser.parseString(settings()).getAsJsonObject();
         assertEquals(21, defaults.size());
-        int value = 1000;
-        for (String key : defaults.keySet()) {
-            Field field = ConfigManager.class.getField(key);
-            if (field.getType() == boolean.class) field.setBoolean(null, !field.getBoolean(null));
-            else field.setInt(null, value++);
+        String changed = null;
+        for (int pass = 0; pass < 2; pass++) {
+            int value = 1000 + 100 * pass;
+            for (String key : defaults.keySet()) {
+                Field field = ConfigManager.class.getField(key);
+                if (field.getType() == boolean.class) field.setBoolean(null, !field.getBoolean(null));
+                else field.setInt(null, value++);
+            }
+            if (pass == 0) {
+                ConfigManager.saveConfig();
+                changed = settings();
+            }
         }
-        ConfigManager.saveConfig();
-        String changed = settings();
-        resetGame();
-        Files.writeString(SETTINGS, changed);
         ConfigManager.loadConfig();
         ConfigManager.saveConfig();
         assertEquals(changed, settings());
