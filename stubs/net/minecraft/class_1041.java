@@ -6,11 +6,11 @@ public class class_1041 {
     private double scale;
 
     public class_1041(int width, int height, double scale) {
-        method_4487(width, height, scale);
+        setSize(width, height, scale);
     }
 
-    // Redimensionne la fenêtre (stand-in)
-    public void method_4487(int width, int height, double scale) {
+    // Redimensionne la fenêtre (propre au stand-in)
+    public void setSize(int width, int height, double scale) {
         this.width = width;
         this.height = height;
         this.scale = scale;

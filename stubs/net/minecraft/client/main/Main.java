@@ -62,7 +62,7 @@ public final class Main {
         String[] args = rest.split(" ");
         switch (words[0]) {
             case "window" -> {
-                WINDOW.method_4487(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Double.parseDouble(args[2]));
+                WINDOW.setSize(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Double.parseDouble(args[2]));
                 if (client.field_1755 != null) client.method_1507(client.field_1755);
             }
             case "give" -> client.field_1724.method_31548().field_7547.set(Integer.parseInt(args[0]), stack(rest));
