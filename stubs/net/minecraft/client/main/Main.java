@@ -72,7 +72,10 @@ public final class Main {
                     ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
                 }
             }
-            case "render" -> frame().lines.forEach(System.out::println);
+            case "render" -> {
+                frame().lines.forEach(System.out::println);
+                return;
+            }
             case "key" -> {
                 int code = Integer.parseInt(args[0]);
                 if (client.field_1755 != null) client.field_1755.method_25404(code, 0, 0);
@@ -91,7 +94,7 @@ public final class Main {
             case "" -> { }
             default -> System.out.println("Commande inconnue : " + line);
         }
-        // Le jeu dessine une image après chaque entrée ; "render" l'affiche
+        // Le jeu dessine une image après chaque autre entrée ; "render" l'affiche
         frame();
     }
 
