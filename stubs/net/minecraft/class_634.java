@@ -11,8 +11,8 @@ public class class_634 {
     }
 
     // Un message en overlay va au-dessus de la barre d'action
-    public void onGameMessage(class_2561 message, boolean overlay) {
-        StubLoader.head(this, "onGameMessage", message, overlay);
-        if (overlay) inGameHud.setOverlayMessage(message, false);
+    public void onGameMessage(class_7439 packet) {
+        StubLoader.head(this, "onGameMessage", packet);
+        if (packet.comp_901()) inGameHud.setOverlayMessage(packet.comp_763(), false);
     }
 }

@@ -83,6 +83,11 @@ public final class StubLoader {
                 Method handler = Arrays.stream(mixinClass.getDeclaredMethods()).filter(m -> m.getName().equals(method.name)).findFirst().orElseThrow();
                 handler.setAccessible(true);
                 for (String targetMethod : (List<String>) value(method.visibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;", "method")) {
+                    // Comme Mixin : le handler prend les paramètres de la cible, puis le CallbackInfo, sinon le jeu ne démarre pas
+                    Class<?>[] params = Arrays.copyOf(handler.getParameterTypes(), handler.getParameterCount() - 1);
+                    Arrays.stream(Class.forName(target).getDeclaredMethods())
+                        .filter(m -> m.getName().equals(targetMethod) && Arrays.equals(m.getParameterTypes(), params)).findFirst()
+                        .orElseThrow(() -> new IllegalStateException("Signature d'injection invalide : " + className + "." + method.name + " -> " + target + "#" + targetMethod));
                     HEAD_HANDLERS.computeIfAbsent(target + "#" + targetMethod, k -> new ArrayList<>()).add(new Handler(mixin, handler));
                 }
             }

@@ -28,6 +28,7 @@ import net.minecraft.class_370;
 import net.minecraft.class_374;
 import net.minecraft.class_437;
 import net.minecraft.class_634;
+import net.minecraft.class_7439;
 import net.minecraft.class_746;
 import net.minecraft.class_9290;
 import net.minecraft.class_9334;
@@ -88,8 +89,8 @@ public final class Main {
             case "down", "up" -> client.field_1729.method_1601(words[0].equals("down"));
             case "title" -> IN_GAME_HUD.setTitle(class_2561.method_43470(rest));
             case "subtitle" -> IN_GAME_HUD.setSubtitle(class_2561.method_43470(rest));
-            case "overlay" -> NETWORK_HANDLER.onGameMessage(class_2561.method_43470(rest), true);
-            case "message" -> NETWORK_HANDLER.onGameMessage(class_2561.method_43470(rest), false);
+            case "overlay" -> NETWORK_HANDLER.onGameMessage(new class_7439(class_2561.method_43470(rest), true));
+            case "message" -> NETWORK_HANDLER.onGameMessage(new class_7439(class_2561.method_43470(rest), false));
             case "toast" -> TOAST_MANAGER.add(new class_370(class_2561.method_43470(rest)));
             case "" -> { }
             default -> System.out.println("Commande inconnue : " + line);

@@ -2,8 +2,8 @@ package com.example.mixin.client;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
 import net.minecraft.class_634;
+import net.minecraft.class_7439;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,7 +18,7 @@ public class ClientPlayNetworkHandlerMixin {
      * overlay ones.
      */
     @Inject(method = "onGameMessage", at = @At("HEAD"))
-    private void onGameMessage(class_2561 message, boolean overlay, CallbackInfo ci) {
-        System.out.println("[DEBUG PACKET] onGameMessage: " + message.getString() + " (overlay=" + overlay + ")");
+    private void onGameMessage(class_7439 packet, CallbackInfo ci) {
+        System.out.println("[DEBUG PACKET] onGameMessage: " + packet.comp_763().getString() + " (overlay=" + packet.comp_901() + ")");
     }
 }
