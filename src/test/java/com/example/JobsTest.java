@@ -184,6 +184,14 @@ class JobsTest extends GameTest {
         assertEquals(0xFF336699, ConfigManager.colorBoxBorder);
         click(213, 290);
         assertTrue(render().contains("texte \"Bordure des boîtes  [#336699]  Modifier\""));
+        // Opacité baissée, puis un hex tapé (opaque) : le glissé suivant garde l'opacité du hex
+        click(320, 64);
+        click(234, 225);
+        run("key 259", "key 259", "key 259", "key 259", "key 259", "key 259", "key 259", "key 259", "key 259",
+                "type #336699");
+        assertTrue(render().contains("texte \"Opacité : 100%\""));
+        click(228, 90);
+        assertEquals(0xFF, ConfigManager.colorBoxBorder >>> 24);
     }
 
     @Test

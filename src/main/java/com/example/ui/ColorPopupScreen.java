@@ -281,7 +281,7 @@ public class ColorPopupScreen extends class_437 {
                 int c = (0xFF << 24) | Integer.parseInt(hex.replace("#", ""), 16);
                 color = c;
                 float[] hsv = Color.RGBtoHSB((color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff, null);
-                hue = hsv[0]; sat = hsv[1]; val = hsv[2];
+                hue = hsv[0]; sat = hsv[1]; val = hsv[2]; alpha = 1f;
                 parent.setColor(idx, color);
             } catch (Exception ignored) {}
             return true;
