@@ -170,6 +170,13 @@ class JobsTest extends GameTest {
         assertTrue(render().contains("texte \"Éditer le HUD\""));
         run("key 256");
         assertTrue(render().contains("texte \"1461 / 1561\" 130,146"));
+        // Item glissé tout en haut d'une grande fenêtre, puis fenêtre réduite en mode édition : son aperçu reste à l'écran
+        run("window 854 1080 2");
+        openMenu();
+        click(390, 32);
+        drag(118, 324, 118, 40);
+        run("window 854 480 2");
+        assertTrue(render().contains("texte \"Item\" 118,22"));
     }
 
     @Test

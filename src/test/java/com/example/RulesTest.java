@@ -144,7 +144,7 @@ class RulesTest extends GameTest {
         drag(100, 50, 200, 100);
         drag(20, 15, 300, 150);
         drag(50, 220, 50, 0);
-        assertEquals(List.of(160, 150, 130, 80, 288, 143, 10, 200), List.of(ConfigManager.hudArmorX, ConfigManager.hudArmorY,
+        assertEquals(List.of(160, 150, 130, 80, 287, 143, 10, 200), List.of(ConfigManager.hudArmorX, ConfigManager.hudArmorY,
                 ConfigManager.previewScrollX, ConfigManager.previewScrollY, ConfigManager.hudLvlX, ConfigManager.hudLvlY,
                 ConfigManager.hudItemX, ConfigManager.hudItemY));
     }

@@ -216,20 +216,21 @@ public class ConfigScreen extends class_437 {
             if (ConfigManager.hudLvlYPercent == 0f) ConfigManager.hudLvlYPercent = (ConfigManager.hudLvlY > 0) ? (float)ConfigManager.hudLvlY / screenH : 0.1f;
             previewLvlX = (int)(ConfigManager.hudLvlXPercent * screenW);
             previewLvlY = (int)(ConfigManager.hudLvlYPercent * screenH);
+        } else {
+            // Hors mode édition, les positions en px. Item and armor pixel Y are also stored from
+            // the bottom, so the preview top is height minus the stored value. Scroll and lvl are
+            // used as stored.
+            previewHudX = ConfigManager.hudItemX;
+            previewHudY = this.field_22790 - ConfigManager.hudItemY;
+            previewItemX = ConfigManager.hudItemX;
+            previewItemY = this.field_22790 - ConfigManager.hudItemY;
+            previewArmorX = ConfigManager.hudArmorX;
+            previewArmorY = this.field_22790 - ConfigManager.hudArmorY;
+            previewScrollX = ConfigManager.previewScrollX;
+            previewScrollY = ConfigManager.previewScrollY;
+            previewLvlX = ConfigManager.hudLvlX;
+            previewLvlY = ConfigManager.hudLvlY;
         }
-
-        // Item and armor pixel Y are also stored from the bottom, so the preview top is height
-        // minus the stored value. Scroll and lvl are used as stored.
-        previewHudX = ConfigManager.hudItemX;
-        previewHudY = this.field_22790 - ConfigManager.hudItemY;
-        previewItemX = ConfigManager.hudItemX;
-        previewItemY = this.field_22790 - ConfigManager.hudItemY;
-        previewArmorX = ConfigManager.hudArmorX;
-        previewArmorY = this.field_22790 - ConfigManager.hudArmorY;
-        previewScrollX = ConfigManager.previewScrollX;
-        previewScrollY = ConfigManager.previewScrollY;
-        previewLvlX = ConfigManager.hudLvlX;
-        previewLvlY = ConfigManager.hudLvlY;
     }
 
     @Override
