@@ -143,6 +143,9 @@ class JobsTest extends GameTest {
             assertTrue(picker.contains("texte \"" + LABELS[i] + "\" "), LABELS[i]);
             run("key 256");
         }
+        // "Éditer le HUD" à droite de la première ligne ouvre l'éditeur, pas le sélecteur
+        click(360, 32);
+        assertTrue(render().contains("texte \"Armure\""));
     }
 
     @Test

@@ -420,15 +420,16 @@ public class ConfigScreen extends class_437 {
         }
         // Clic sur les previews de couleur dans le menu principal
         if (!editHudMode) {
-            // The zones sit on the colour buttons' rows from method_25426: sectionSpace apart from
-            // 20 - scrollY, each 24 high, with a 32-wide zone left of centre and a 60-wide zone
-            // right of centre.
+            // The zones sit on the colour buttons from method_25426: sectionSpace apart from
+            // 20 - scrollY, each 24 high, with a 32-wide zone at the button's left end and a
+            // 60-wide zone ending on its last column (the bounds below are inclusive).
             int sectionSpace = Math.max(32, this.field_22790 / 22);
             int btnY = 20 - scrollY;
             int csizeW = 32;
             int csizeH = 24;
-            int previewX = this.field_22789 / 2 - 120 - 40;
-            int btnX = this.field_22789 / 2 + 100;
+            int btnW = Math.max(220, Math.min(420, (int)(this.field_22789 * 0.6)));
+            int previewX = (this.field_22789 - btnW) / 2;
+            int btnX = previewX + btnW - 61;
             for (int i = 0; i < labels.length; i++) {
                 int lineY = btnY + i * sectionSpace;
                 if (mouseX >= previewX && mouseX <= previewX + csizeW && mouseY >= lineY && mouseY <= lineY + csizeH) {
