@@ -91,14 +91,14 @@ public class HudRenderer {
 						dateExpiration = line.trim();
 					} else if (line.contains("ᴏʙᴊᴇᴄᴛɪꜰ :")) {
 						if (line.contains("(") && line.contains("/") && line.contains(")")) {
-							// A line ending in "(3/8)" yields the text "(3/8)" and 37 percent. A
-							// failed parse leaves percent unchanged but keeps the text.
+							// A line ending in "(3/8)" yields the text "(3/8)" and 37 percent, capped
+							// at 100. A failed parse leaves percent unchanged but keeps the text.
 							progression = line.replaceAll(".*\\((\\d+)/(\\d+)\\).*", "($1/$2)");
 							try {
 								String[] parts = line.replaceAll(".*\\((\\d+)/(\\d+)\\).*", "$1,$2").split(",");
 								int val = Integer.parseInt(parts[0]);
 								int max = Integer.parseInt(parts[1]);
-								percent = (max > 0) ? (int) (100.0 * val / max) : 0;
+								percent = (max > 0) ? Math.min(100, (int) (100.0 * val / max)) : 0;
 							} catch (Exception e) {
 							}
 						}
@@ -194,8 +194,8 @@ public class HudRenderer {
 				int barColor = (percent < 50) ? colorBarLow : ((percent < 80) ? colorBarMid : colorBarFull);
 				context.method_25294(barX, barY, barX + barW, barY + barH, colorBarBg);
 				// The fill is inset 1 pixel. With barW 192 and 37 percent, its right edge is
-				// barX+70.
-				context.method_25294(barX + 1, barY + 1, barX + (barW * percent / 100) - 1, barY + barH - 1, barColor);
+				// barX+70; at 0 percent it is empty.
+				context.method_25294(barX + 1, barY + 1, Math.max(barX + 1, barX + (barW * percent / 100) - 1), barY + barH - 1, barColor);
 
 				String percentTxt = percent + "%";
 				context.method_51439(textRenderer, class_2561.method_43470(percentTxt),
@@ -385,13 +385,15 @@ public class HudRenderer {
 					// Recherche le motif "durabilité" suivi de "X/Y"
 					if (s.toLowerCase().contains("durabilité") && s.contains("/")) {
 						// Everything but digits and slashes is dropped, so "Durabilité : 120/500"
-						// becomes "120/500". Lines that do not split into exactly two parts are
+						// becomes "120/500". Lines that do not split into exactly two numbers are
 						// skipped.
 						String[] parts = s.replaceAll("[^0-9/]+", "").split("/");
 						if (parts.length == 2) {
-							int current = Integer.parseInt(parts[0].trim());
-							int max = Integer.parseInt(parts[1].trim());
-							return new int[]{current, max};
+							try {
+								int current = Integer.parseInt(parts[0].trim());
+								int max = Integer.parseInt(parts[1].trim());
+								return new int[]{current, max};
+							} catch (NumberFormatException ignored) {}
 						}
 					}
 					// Format "durabilités restantes"
