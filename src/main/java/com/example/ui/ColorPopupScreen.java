@@ -270,12 +270,12 @@ public class ColorPopupScreen extends class_437 {
     }
 
     /**
-     * Digits are appended only while hex is shorter than 7 characters. The initial text has 9, so
-     * it must be backspaced first. Each parse forces alpha to 0xFF, e.g. "#336699" gives
+     * Digits are appended only while hex holds fewer than 6 of them. The initial text has 8, so it
+     * must be backspaced first. Each parse forces alpha to 0xFF, e.g. "#336699" gives
      * 0xFF336699. A '#' is accepted only once and always goes first.
      */
     public boolean method_25400(char chr, int keyCode) {
-        if ((Character.isDigit(chr) || "abcdefABCDEF".indexOf(chr) >= 0) && hex.length() < 7) {
+        if ((Character.isDigit(chr) || "abcdefABCDEF".indexOf(chr) >= 0) && hex.replace("#", "").length() < 6) {
             hex += ("" + chr).toUpperCase();
             try {
                 int c = (0xFF << 24) | Integer.parseInt(hex.replace("#", ""), 16);

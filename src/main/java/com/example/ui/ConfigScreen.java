@@ -83,7 +83,8 @@ public class ConfigScreen extends class_437 {
     public void method_25426() {
         System.out.println("[DEBUG] init() ConfigScreen appelé");
         // This uses the maxScroll left from the previous pass, since it is recomputed further
-        // down. On the first pass maxScroll is still 0, so scrollY becomes 0.
+        // down (and scrollY clamped again there). On the first pass maxScroll is still 0, so
+        // scrollY becomes 0.
         scrollY = Math.max(0, Math.min(scrollY, maxScroll));
         this.method_37067();
         if (!editHudMode) {
@@ -114,6 +115,9 @@ public class ConfigScreen extends class_437 {
             // is 32, so content is 289 and maxScroll is 289 - 200 = 89. With height 540 it stays
             // 0.
             maxScroll = Math.max(0, contentHeight - (this.field_22790 - 40));
+            // Après un agrandissement de la fenêtre, le décalage suit le nouveau maxScroll
+            scrollY = Math.min(scrollY, maxScroll);
+            y = 20 - scrollY;
             // Boutons couleurs
             for (int i = 0; i < labels.length; i++) {
                 final int idx = i;
@@ -241,6 +245,9 @@ public class ConfigScreen extends class_437 {
         } else {
             // Fond transparent pour le mode édition
             this.method_25420(context, mouseX, mouseY, delta);
+            // Croix rouge (la zone de clic de method_25402) pour revenir au menu
+            context.method_25294(this.field_22789 - 36, 12, this.field_22789 - 8, 40, 0xFFE53935);
+            context.method_27534(this.field_22793, class_2561.method_43470("X"), this.field_22789 - 22, 22, 0xFFFFFFFF);
 
             // Preview Item (80x24px)
             int itemX = Math.round(previewItemX);
