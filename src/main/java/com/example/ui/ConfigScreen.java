@@ -221,9 +221,9 @@ public class ConfigScreen extends class_437 {
             previewLvlX = (int)(ConfigManager.hudLvlXPercent * screenW);
             previewLvlY = (int)(ConfigManager.hudLvlYPercent * screenH);
         } else {
-            // Hors mode édition, les positions en px. Item and armor pixel Y are also stored from
-            // the bottom, so the preview top is height minus the stored value. Scroll and lvl are
-            // used as stored.
+            // Hors mode édition : les positions en px
+            // Item and armor pixel Y are also stored from the bottom, so the preview top is height
+            // minus the stored value. Scroll and lvl are used as stored.
             previewHudX = ConfigManager.hudItemX;
             previewHudY = this.field_22790 - ConfigManager.hudItemY;
             previewItemX = ConfigManager.hudItemX;
