@@ -250,43 +250,31 @@ public class ConfigScreen extends class_437 {
             context.method_27534(this.field_22793, class_2561.method_43470("X"), this.field_22789 - 22, 22, 0xFFFFFFFF);
 
             // Preview Item (80x24px)
-            int itemX = Math.round(previewItemX);
-            int itemY = Math.round(previewItemY);
-            int itemW = Math.round(80 * 1.0f);
-            int itemH = Math.round(24 * 1.0f);
+            int itemW = 80;
+            int itemH = 24;
             // Each preview is drawn with a 0xAA-alpha colour, then an opaque colour, then its
             // label offset inside the box. The sizes match the hit boxes in the click and drag
             // handlers.
-            context.method_25294(itemX, itemY, itemX + itemW, itemY + itemH, 0xAA81C784);
-            context.method_49601(itemX, itemY, itemW, itemH, 0xFF388E3C);
-            context.method_27535(this.field_22793, class_2561.method_43470("Item"), itemX + 8, itemY + 4, 0xFF222222);
+            context.method_25294(previewItemX, previewItemY, previewItemX + itemW, previewItemY + itemH, 0xAA81C784);
+            context.method_49601(previewItemX, previewItemY, itemW, itemH, 0xFF388E3C);
+            context.method_27535(this.field_22793, class_2561.method_43470("Item"), previewItemX + 8, previewItemY + 4, 0xFF222222);
 
             // Preview Armure (80x90px)
-            int armorX = Math.round(previewArmorX);
-            int armorY = Math.round(previewArmorY);
-            int armorW = Math.round(80 * 1.0f);
-            int armorH = Math.round(90 * 1.0f);
-            context.method_25294(armorX, armorY, armorX + armorW, armorY + armorH, 0xAA64B5F6);
-            context.method_49601(armorX, armorY, armorW, armorH, 0xFF1976D2);
-            context.method_27535(this.field_22793, class_2561.method_43470("Armure"), armorX + 8, armorY + 4, 0xFF222222);
+            int armorW = 80;
+            int armorH = 90;
+            context.method_25294(previewArmorX, previewArmorY, previewArmorX + armorW, previewArmorY + armorH, 0xAA64B5F6);
+            context.method_49601(previewArmorX, previewArmorY, armorW, armorH, 0xFF1976D2);
+            context.method_27535(this.field_22793, class_2561.method_43470("Armure"), previewArmorX + 8, previewArmorY + 4, 0xFF222222);
 
             // Preview Parchemins (90x30px)
-            int parchX = Math.round(previewScrollX);
-            int parchY = Math.round(previewScrollY);
-            int parchW = Math.round(90 * 1.0f);
-            int parchH = Math.round(30 * 1.0f);
-            context.method_25294(parchX, parchY, parchX + parchW, parchY + parchH, 0xAAFBC02D);
-            context.method_49601(parchX, parchY, parchW, parchH, 0xFFF9A825);
-            context.method_27535(this.field_22793, class_2561.method_43470("Parchemins"), parchX + 8, parchY + 8, 0xFF222222);
+            context.method_25294(previewScrollX, previewScrollY, previewScrollX + previewScrollW, previewScrollY + previewScrollH, 0xAAFBC02D);
+            context.method_49601(previewScrollX, previewScrollY, previewScrollW, previewScrollH, 0xFFF9A825);
+            context.method_27535(this.field_22793, class_2561.method_43470("Parchemins"), previewScrollX + 8, previewScrollY + 8, 0xFF222222);
 
             // Preview is lvl (120x32px)
-            int lvlX = Math.round(previewLvlX);
-            int lvlY = Math.round(previewLvlY);
-            int lvlW = Math.round(120 * 1.0f);
-            int lvlH = Math.round(32 * 1.0f);
-            context.method_25294(lvlX, lvlY, lvlX + lvlW, lvlY + lvlH, 0xAAB388FF);
-            context.method_49601(lvlX, lvlY, lvlW, lvlH, 0xFF7C4DFF);
-            context.method_27535(this.field_22793, class_2561.method_43470("is lvl"), lvlX + 8, lvlY + 8, 0xFF222222);
+            context.method_25294(previewLvlX, previewLvlY, previewLvlX + previewLvlW, previewLvlY + previewLvlH, 0xAAB388FF);
+            context.method_49601(previewLvlX, previewLvlY, previewLvlW, previewLvlH, 0xFF7C4DFF);
+            context.method_27535(this.field_22793, class_2561.method_43470("is lvl"), previewLvlX + 8, previewLvlY + 8, 0xFF222222);
         }
         // This is called after the previews, so whatever it draws lands on top of them. The
         // scrollbar comes after it and lands on top of the widgets.
@@ -391,14 +379,14 @@ public class ConfigScreen extends class_437 {
                 return true;
             }
             // Drag Parchemins (90x30)
-            if (mouseX >= previewScrollX && mouseX <= previewScrollX + 90 && mouseY >= previewScrollY && mouseY <= previewScrollY + 30) {
+            if (mouseX >= previewScrollX && mouseX <= previewScrollX + previewScrollW && mouseY >= previewScrollY && mouseY <= previewScrollY + previewScrollH) {
                 draggingScrollHud = true;
                 dragScrollOffsetX = (int) mouseX - previewScrollX;
                 dragScrollOffsetY = (int) mouseY - previewScrollY;
                 return true;
             }
             // Drag is lvl (120x32)
-            if (mouseX >= previewLvlX && mouseX <= previewLvlX + 120 && mouseY >= previewLvlY && mouseY <= previewLvlY + 32) {
+            if (mouseX >= previewLvlX && mouseX <= previewLvlX + previewLvlW && mouseY >= previewLvlY && mouseY <= previewLvlY + previewLvlH) {
                 draggingLvlHud = true;
                 dragLvlOffsetX = (int) mouseX - previewLvlX;
                 dragLvlOffsetY = (int) mouseY - previewLvlY;
@@ -483,15 +471,15 @@ public class ConfigScreen extends class_437 {
             if (draggingScrollHud) {
                 previewScrollX = (int) mouseX - dragScrollOffsetX;
                 previewScrollY = (int) mouseY - dragScrollOffsetY;
-                previewScrollX = Math.max(0, Math.min(this.field_22789 - 90, previewScrollX));
-                previewScrollY = Math.max(40, Math.min(this.field_22790 - 30, previewScrollY));
+                previewScrollX = Math.max(0, Math.min(this.field_22789 - previewScrollW, previewScrollX));
+                previewScrollY = Math.max(40, Math.min(this.field_22790 - previewScrollH, previewScrollY));
                 return true;
             }
             if (draggingLvlHud) {
                 previewLvlX = (int) mouseX - dragLvlOffsetX;
                 previewLvlY = (int) mouseY - dragLvlOffsetY;
-                previewLvlX = Math.max(0, Math.min(this.field_22789 - 120, previewLvlX));
-                previewLvlY = Math.max(40, Math.min(this.field_22790 - 32, previewLvlY));
+                previewLvlX = Math.max(0, Math.min(this.field_22789 - previewLvlW, previewLvlX));
+                previewLvlY = Math.max(40, Math.min(this.field_22790 - previewLvlH, previewLvlY));
                 return true;
             }
         }
