@@ -125,7 +125,7 @@ public class ColorPopupScreen extends class_437 {
         // Slider alpha (horizontal, flat)
         for (int i = 0; i < alphaSliderW; ++i) {
             // Ramps from 0 to 255 across the width, e.g. i = 12 of 24 gives 133.
-            int a = (int)(0xFF * ((float)i / (float)(alphaSliderW - 1)));
+            int a = (int)(0xFF * ((float)i / (alphaSliderW - 1)));
             int rgb = (a << 24) | (color & 0xFFFFFF);
             context.method_25294(alphaSliderX + i, alphaSliderY, alphaSliderX + i + 1, alphaSliderY + 16, rgb);
         }
@@ -253,7 +253,7 @@ public class ColorPopupScreen extends class_437 {
     }
     private void updateAlpha(double mouseX) {
         // alphaSliderX gives 0 and alphaSliderX + 23 gives 1, then the result is clamped.
-        alpha = (float)((mouseX - alphaSliderX) / (float)(alphaSliderW - 1));
+        alpha = (float)((mouseX - alphaSliderX) / (alphaSliderW - 1));
         alpha = Math.max(0f, Math.min(1f, alpha));
         updateColor();
     }
@@ -278,8 +278,7 @@ public class ColorPopupScreen extends class_437 {
         if ((Character.isDigit(chr) || "abcdefABCDEF".indexOf(chr) >= 0) && hex.replace("#", "").length() < 6) {
             hex += ("" + chr).toUpperCase();
             try {
-                int c = (0xFF << 24) | Integer.parseInt(hex.replace("#", ""), 16);
-                color = c;
+                color = (0xFF << 24) | Integer.parseInt(hex.replace("#", ""), 16);
                 float[] hsv = Color.RGBtoHSB((color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff, null);
                 hue = hsv[0]; sat = hsv[1]; val = hsv[2]; alpha = 1f;
                 parent.setColor(idx, color);
