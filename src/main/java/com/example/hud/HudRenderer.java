@@ -173,13 +173,13 @@ public class HudRenderer {
 					}
 					context.method_51439(textRenderer,
 							class_2561.method_43470(objectifAff).method_27694(style -> style.method_10978(true)),
-							x + 4, curY, 0xFF2F2F2F, false);
+							textX, curY, 0xFF2F2F2F, false);
 				}
 				curY += titleHeight + 2;
 
 				// --- Progression ---
 				if (!progression.isEmpty()) {
-					context.method_51439(textRenderer, class_2561.method_43470(progression), x + 4, curY, 0xFF555555,
+					context.method_51439(textRenderer, class_2561.method_43470(progression), textX, curY, 0xFF555555,
 							false);
 				}
 				curY += titleHeight + 2;
@@ -188,14 +188,13 @@ public class HudRenderer {
 				int barX = x + 4;
 				int barY = curY;
 				int barW = boxWidth - 8;
-				int barH = barHeight;
 				// Below 50 percent uses the low color, 50 to 79 the mid color, and 80 and above
 				// the full color.
 				int barColor = (percent < 50) ? colorBarLow : ((percent < 80) ? colorBarMid : colorBarFull);
-				context.method_25294(barX, barY, barX + barW, barY + barH, colorBarBg);
+				context.method_25294(barX, barY, barX + barW, barY + barHeight, colorBarBg);
 				// The fill is inset 1 pixel. With barW 192 and 37 percent, its right edge is
 				// barX+70; at 0 percent it is empty.
-				context.method_25294(barX + 1, barY + 1, Math.max(barX + 1, barX + (barW * percent / 100) - 1), barY + barH - 1, barColor);
+				context.method_25294(barX + 1, barY + 1, Math.max(barX + 1, barX + (barW * percent / 100) - 1), barY + barHeight - 1, barColor);
 
 				String percentTxt = percent + "%";
 				context.method_51439(textRenderer, class_2561.method_43470(percentTxt),
@@ -205,7 +204,7 @@ public class HudRenderer {
 				if (!dateExpiration.isEmpty()) {
 					context.method_51439(textRenderer,
 							class_2561.method_43470(dateExpiration).method_27694(style -> style.method_10978(true)),
-							x + 4, barY + barH + 2, 0xff888888, false);
+							textX, barY + barHeight + 2, 0xff888888, false);
 				}
 
 				y = y + contentHeight + spacing;
